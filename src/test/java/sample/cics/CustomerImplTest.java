@@ -60,6 +60,7 @@ public class CustomerImplTest {
         interactionSpec.setFunctionName("taderc98");
         customer.setInteractionSpec(interactionSpec);
         assertThrows(ResourceException.class, () -> customer.getCustomer(number("1001")));
+        customer.setInteractionSpec(null);
         assertEquals(interactionSpec, customer.getInteractionSpec());
         assertEquals(customer.getConnectionSpec(), opened[0]);
         assertThrows(ResourceException.class, ((Connection) opened[1])::createInteraction);
