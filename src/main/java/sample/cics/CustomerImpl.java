@@ -49,8 +49,7 @@ public class CustomerImpl implements Customer {
 
         CustomerInfo output = new CustomerInfo();
 
-        invoke(cs, is, (Record) arg, output);
-        return output;
+        return (CustomerInfo) invoke(cs, is, (Record) arg, output);
 
     }
 
@@ -89,7 +88,7 @@ public class CustomerImpl implements Customer {
         interactionSpec = newInteractionSpec;
     }
 
-    protected void invoke(
+    protected Record invoke(
         ConnectionSpec cs,
         InteractionSpec is,
         Record arg,
@@ -142,6 +141,7 @@ public class CustomerImpl implements Customer {
                 invokedInteractionSpec = is;
             }
         }
+        return output;
     }
 
     protected void initializeBinding()  throws ResourceException {

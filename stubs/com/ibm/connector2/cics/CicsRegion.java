@@ -58,7 +58,7 @@ class CicsRegion implements InvocationHandler {
         }
     }
 
-    // COMMAREA: customer number (8), first name (20), last name (20), blank-padded.
+    // The COMMAREA as CustomerInfo lays it out.
     private static byte[] taderc99(ByteArrayOutputStream commarea) throws ResourceException {
         String number = commarea.toString(StandardCharsets.ISO_8859_1).substring(0, 8).trim();
         String[] name = CUSTOMERS.get(number);
