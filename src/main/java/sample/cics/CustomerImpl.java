@@ -36,11 +36,11 @@ public class CustomerImpl implements Customer {
         try {
             // Falls back to the spec built in initializeBinding when none was set.
             if (cs == null) {
-                cs = (ConnectionSpec)getTypeLevelConnectionSpec();
+                cs = getTypeLevelConnectionSpec();
             }
             // Without a configured spec, each call builds a new one targeting function "taderc99".
             if (is == null) {
-                is = (InteractionSpec)new ECIInteractionSpec();
+                is = new ECIInteractionSpec();
                 ((ECIInteractionSpec)is).setFunctionName("taderc99");
             }
         } catch (Exception e) {
@@ -49,7 +49,7 @@ public class CustomerImpl implements Customer {
 
         CustomerInfo output = new CustomerInfo();
 
-        return (CustomerInfo) invoke(cs, is, (Record) arg, output);
+        return (CustomerInfo) invoke(cs, is, arg, output);
 
     }
 
@@ -162,9 +162,9 @@ public class CustomerImpl implements Customer {
         }
 
         cf = (ConnectionFactory) mcf.createConnectionFactory();
-        setConnectionFactory((ConnectionFactory) cf);
+        setConnectionFactory(cf);
 
-        typeLevelConnectionSpec = (ConnectionSpec)new ECIConnectionSpec();
+        typeLevelConnectionSpec = new ECIConnectionSpec();
 
     }
 
@@ -177,6 +177,6 @@ public class CustomerImpl implements Customer {
     }
 
     private ConnectionSpec getTypeLevelConnectionSpec() {
-        return (ConnectionSpec)typeLevelConnectionSpec;
+        return typeLevelConnectionSpec;
     }
 }
