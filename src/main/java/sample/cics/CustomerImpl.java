@@ -145,11 +145,7 @@ public class CustomerImpl implements Customer {
     }
 
     protected void initializeBinding()  throws ResourceException {
-        ConnectionFactory cf = null;
-
-        ECIManagedConnectionFactory mcf = null;
-
-        mcf = new ECIManagedConnectionFactory();
+        ECIManagedConnectionFactory mcf = new ECIManagedConnectionFactory();
 
         try {
             mcf.setConnectionURL("connectionURL");
@@ -161,8 +157,7 @@ public class CustomerImpl implements Customer {
             throw new ResourceException(e.getMessage());
         }
 
-        cf = (ConnectionFactory) mcf.createConnectionFactory();
-        setConnectionFactory(cf);
+        setConnectionFactory((ConnectionFactory) mcf.createConnectionFactory());
 
         typeLevelConnectionSpec = new ECIConnectionSpec();
 
